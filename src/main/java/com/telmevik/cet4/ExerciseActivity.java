@@ -457,9 +457,8 @@ public class ExerciseActivity extends Activity {
 	
 	class AudioOnCompletionListener implements OnCompletionListener {
 		public void onCompletion(MediaPlayer mp) {
-			if (mp.isPlaying()) {
-				listeningStop();
-			}
+			// Completion stops and rewinds; the player no longer reports isPlaying by then.
+			listeningStop();
 		}
 	}
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.analytics.tracking.android.EasyTracker;
+import com.telmevik.cet4.utility.InitDatabase;
 import com.telmevik.cet4.utility.ListData;
 import com.telmevik.cet4.utility.PullXMLReader;
 import com.telmevik.cet4.view.ScrollLayout;
@@ -26,6 +27,7 @@ public class MenuActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.menu);
+		new InitDatabase(this, "exercise.db").init();
 
 		ArrayList<ListData> listData = null;
 		try {

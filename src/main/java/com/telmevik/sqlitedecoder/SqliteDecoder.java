@@ -24,6 +24,12 @@ public class SqliteDecoder {
                 bufferX[i] = buffer[i + 2];
             }
             bufferX = encrypt(bufferX);
+            // 大端《==》小端，与decryptUnicode在解密前的交换相对应
+            for (int i = 0; i < bufferX.length; i += 2) {
+                byte b = bufferX[i];
+                bufferX[i] = bufferX[i + 1];
+                bufferX[i + 1] = b;
+            }
             src = new String(bufferX, charsetName);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
