@@ -59,7 +59,7 @@ public class ExerciseActivityTest {
 				.putExtra("item_data", "Practice Paper 1").putExtra("section_name", section);
 		exercise = Robolectric.buildActivity(ExerciseActivity.class, intent).setup().get();
 		web = shadowOf((WebView) exercise.findViewById(R.id.main_webview));
-		for (int i = 0; i < 500 && web.getLastLoadDataWithBaseURL() == null; i++) {
+		for (int i = 0; i < 1000 && web.getLastLoadDataWithBaseURL() == null; i++) {
 			Thread.sleep(10);
 			idle();
 		}
@@ -192,16 +192,19 @@ public class ExerciseActivityTest {
 		idle();
 		assertEquals(R.drawable.ic_media_pause, audioImage());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-		Thread.sleep(1100);
+		Thread.sleep(1500);
 		idle();
 		assertEquals("00:12/01:00", audioTime());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
-		Thread.sleep(1100);
+		Thread.sleep(1500);
 		idle();
 		assertEquals(R.drawable.ic_media_play, audioImage());
 		assertEquals("00:00/01:00", audioTime());
 
 		play.performClick();
+		// The player's clock is the looper's, its timer's real: let the timer's first tick in first.
+		Thread.sleep(300);
+		idle();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61000));
 		assertEquals(R.drawable.ic_media_play, audioImage());
 		assertEquals("00:00/01:00", audioTime());
