@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
 import java.time.Duration;
 
 /** The exercise screen, opened for paper 1 as the paper screen opens it. */
