@@ -237,6 +237,7 @@ public class ExerciseActivity extends Activity {
 	    	String fileName = "audio/" + mItemId + "_" + mSectionName + ".mp3";
 	    	AssetFileDescriptor afd = getAssets().openFd(fileName);
 	    	mMediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+	    	afd.close();
 	    	mMediaPlayer.setOnCompletionListener(new AudioOnCompletionListener());
 	    	mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	    	mMediaPlayer.prepare();
@@ -352,9 +353,9 @@ public class ExerciseActivity extends Activity {
 		mMillisStart = millisStart;
 		mMillisEnd = millisEnd;
 
-		// A seek happens only when both bounds are non-zero, so listeningStart(0,0) resumes from
-		// the current position instead of rewinding.
-		if(millisStart != 0 && millisEnd != 0){
+		// A seek happens unless both bounds are zero, so listeningStart(0,0) resumes from the
+		// current position instead of rewinding.
+		if(millisStart != 0 || millisEnd != 0){
 			mMediaPlayer.seekTo(mMillisStart);
 		}
 				
@@ -362,10 +363,13 @@ public class ExerciseActivity extends Activity {
 		audioPlayBtn.setImageResource(R.drawable.ic_media_pause);
 
 	    //Set Timer Update Widget 
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		// TimerTask runs on the timer's own thread, so it only posts message 2 and the handler
-		// updates the widgets on the main thread. Every start creates a new Timer; pause, stop and
-		// release cancel it.
+		// updates the widgets on the main thread. Every start cancels the previous Timer and creates
+		// a new one; pause, stop and release cancel it.
 		TimerTask mTimerTask = new TimerTask(){  
 			 public void run(){  
 				 Message msg = handler.obtainMessage(2);
@@ -670,6 +674,7 @@ public class ExerciseActivity extends Activity {
 			while ((line = in.readLine()) != null) {
 				ret.append(line);
 			}
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -238,7 +238,8 @@ public class FunctionActivity extends Activity implements View.OnClickListener,V
 
 	/**
 	 * Once a section button is pressed, touches on any other button are consumed until ACTION_UP
-	 * on that same button clears mFocusButton, so only one section can be pressed at a time.
+	 * or ACTION_CANCEL on that same button clears mFocusButton, so only one section can be pressed
+	 * at a time.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -254,6 +255,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener,V
 		case MotionEvent.ACTION_DOWN:
 			mFocusButton = v;
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			mFocusButton = null;
 			break;

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.telmevik.cet4.utility.CacheDataBean;
+import com.telmevik.cet4.utility.InitDatabase;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 /** The exercise screen, opened for paper 1 as the paper screen opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +113,21 @@ public class ExerciseActivityTest {
 
 		app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
 				.putInt("DATA_VERSION_CODE/exercise.db", 0).commit();
+		launchMenu();
+		assertEquals(size, db.length());
+
+		// An update whose copy fails is copied again at the next launch.
+		new FileOutputStream(db).close();
+		app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+				.putInt("DATA_VERSION_CODE/exercise.db", 0).commit();
+		File unwritable = new File(app.getFilesDir(), "db_dir");
+		unwritable.mkdirs();
+		new InitDatabase(new ContextWrapper(app) {
+			@Override
+			public File getDatabasePath(String name) {
+				return unwritable;
+			}
+		}, "exercise.db").init();
 		launchMenu();
 		assertEquals(size, db.length());
 	}
@@ -207,6 +226,29 @@ public class ExerciseActivityTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(61000));
 		assertEquals(R.drawable.ic_media_play, audioImage());
 		assertEquals("00:00/01:00", audioTime());
+	}
+
+	static Set<Thread> timerThreads() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-"))
+				.collect(Collectors.toSet());
+	}
+
+	@Test
+	public void segmentTappedWhilePlayingLeavesNoTimerRunningAfterPause() throws Exception {
+		open("section_a");
+		Set<Thread> before = timerThreads();
+		View play = exercise.findViewById(R.id.audio_play);
+		play.performClick();
+		bridge().displayPlay("112-0");
+		idle();
+		play.performClick();
+		assertEquals(R.drawable.ic_media_play, audioImage());
+		Set<Thread> started = timerThreads();
+		started.removeAll(before);
+		for (int i = 0; i < 100 && started.stream().anyMatch(Thread::isAlive); i++) {
+			Thread.sleep(10);
+		}
+		assertFalse(started.stream().anyMatch(Thread::isAlive));
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import com.telmevik.cet4.html.QuesBar;
 import com.telmevik.cet4.utility.CacheDataBean;
 import com.telmevik.cet4.utility.ListData;
 import com.telmevik.cet4.utility.PullXMLReader;
+import com.telmevik.cet4.utility.QuestionArray;
 import com.telmevik.sqlitedecoder.SqliteDecoder;
 
 import org.junit.Test;
@@ -81,6 +83,19 @@ public class RulesTest {
 				PullXMLReader.readQuesIdXML(app.getAssets().open("index.xml"), "7", PullXMLReader.SECTION_B));
 		assertEquals(0, PullXMLReader.readQuesIdXML(app.getAssets().open("index.xml"), "8", "section_a").length);
 		assertNull(PullXMLReader.readIndexXML(new ByteArrayInputStream("<index><item".getBytes())));
+	}
+
+	@Test
+	public void answerIsRecordedUnderItsOwnQuestionId() {
+		MatrixCursor cur = new MatrixCursor(new String[] {"Answer", "Resolve", "QuesText", "MillisLength"});
+		cur.addRow(new Object[4]);
+		cur.moveToFirst();
+		QuestionArray questions = new QuestionArray();
+		questions.AddQuestion(cur, "11-1");
+		questions.AddQuestion(cur, "1-1");
+		questions.setResult("1-1", 2, "1");
+		assertEquals(-1, questions.getQuestion().get(0).Select);
+		assertEquals(2, questions.getQuestion().get(1).Select);
 	}
 
 	@Test

@@ -21,7 +21,8 @@ public class InitDatabase {
 
 	/**
 	 * Copies the database from assets on first run or after an app version change. The copy
-	 * replaces the whole file, so rows written to it since are lost.
+	 * replaces the whole file, so rows written to it since are lost. A failed copy forgets the
+	 * stored version, so the next call copies again.
 	 */
 	public void init() {
 		try {
@@ -33,19 +34,27 @@ public class InitDatabase {
 			}
 			if (isNeedUpdate() || !databaseFile.exists()) {
 				InputStream is = context.getAssets().open(DATABASE_FILENAME);
-				FileOutputStream fos = new FileOutputStream(databaseFile);
-				byte[] buffer = new byte[1024];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = null;
+				try {
+					fos = new FileOutputStream(databaseFile);
+					byte[] buffer = new byte[1024];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.flush();
+				} finally {
+					is.close();
+					if (fos != null) {
+						fos.close();
+					}
 				}
-				fos.flush();
-				fos.close();
-				is.close();
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
+					.remove(DATA_VERSION_CODE + DATABASE_FILENAME).commit();
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.telmevik.cet4.utility;
 
 import android.util.Xml;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -135,10 +136,14 @@ public class PullXMLReader {
 				}
 				eventType = parser.next(); // \u5c06\u5f53\u524d\u4e8b\u4ef6\u6307\u9488\u5230\u4e0b\u4e00\u4e2a\u4e8b\u4ef6
 			}
-
-			inStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return ret;
 	}

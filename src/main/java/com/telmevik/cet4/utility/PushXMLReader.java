@@ -2,6 +2,7 @@ package com.telmevik.cet4.utility;
 
 import android.util.Xml;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
 import org.xmlpull.v1.XmlSerializer;
@@ -32,10 +33,14 @@ public class PushXMLReader {
 			serializer.endTag(null, "item"); // root\u6807\u7b7e\u7ed3\u675f
 			serializer.endDocument(); // \u7ed3\u675f\u6587\u6863
 
-			out.close(); // \u5173\u95ed\u8f93\u51fa\u6d41
-
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				out.close(); // \u5173\u95ed\u8f93\u51fa\u6d41
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

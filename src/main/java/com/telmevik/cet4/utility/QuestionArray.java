@@ -53,12 +53,11 @@ public class QuestionArray {
 	}
 
 	/**
-	 * Matches by suffix, while the getters need an exact id. Only the first match is updated, so
-	 * "3" also hits "13" if that comes first.
+	 * Matches the exact id, as the getters do. Only the first match is updated.
 	 */
 	public void setResult(String QuesId, int Select, String Result) {
 		for (int index = 0; index < mQuestionArray.size(); index++) {
-			if (mQuestionArray.get(index).Id.endsWith(QuesId)) {
+			if (mQuestionArray.get(index).Id.equals(QuesId)) {
 				mQuestionArray.get(index).Result = Result;
 				mQuestionArray.get(index).Select = Select;
 				break; // \u76f4\u63a5\u7ed3\u675ffor\u5faa\u73af
