@@ -595,11 +595,10 @@ public class ExerciseActivity extends Activity {
 		if(!cur.isNull(cur.getColumnIndex("MillisLength"))){
 			quesBar.setPlayId(playId);
 		}
-		// 1: browse mode, 2: exercise mode
 		if(mBrowseMode){
-			quesBar.setDisplayMode(1);
+			quesBar.setDisplayMode(QuesBar.DISPLAY_MODE_BROWSE);
 		}else{
-			quesBar.setDisplayMode(2);
+			quesBar.setDisplayMode(QuesBar.DISPLAY_MODE_TEST);
 		}
 		retStringBuffer = retStringBuffer.append(quesBar.getQuesBar());	
 		retStringBuffer = retStringBuffer.append("<div class=\"question_body\">");

@@ -102,16 +102,16 @@ public class FunctionActivity extends Activity implements View.OnClickListener,V
 		sectionScoreA.setText(getItemContent("section_a"));
 		sectionScoreB.setText(getItemContent("section_b"));
 		ImageView sealImage = (ImageView)findViewById(R.id.seal_image);
-		// Level codes are 1 perfect, 2 pass and 3 fail; any other value shows the new seal. The
-		// same codes are counted in onActivityResult.
+		// Any level other than perfect, pass and fail shows the new seal. The same levels are
+		// counted in onActivityResult.
 		switch (CacheDataBean.getLevel(this, mItemId)) {
-		case 1:
+		case CacheDataBean.LEVEL_PERFECT:
 			sealImage.setImageResource(R.drawable.seal_perfect);
 			break;
-		case 2:
+		case CacheDataBean.LEVEL_PASS:
 			sealImage.setImageResource(R.drawable.seal_pass);
 			break;
-		case 3:
+		case CacheDataBean.LEVEL_FAIL:
 			sealImage.setImageResource(R.drawable.seal_fail);
 			break;
 
@@ -143,13 +143,13 @@ public class FunctionActivity extends Activity implements View.OnClickListener,V
 					
 				}
 				switch (level) {
-				case 3:
+				case CacheDataBean.LEVEL_FAIL:
 					fail++;
 					break;
-				case 2:
+				case CacheDataBean.LEVEL_PASS:
 					pass++;
 					break;
-				case 1:
+				case CacheDataBean.LEVEL_PERFECT:
 					perfect++;
 					break;
 

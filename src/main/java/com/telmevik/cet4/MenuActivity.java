@@ -43,7 +43,7 @@ public class MenuActivity extends Activity {
 			}
 		});
 		// 不超过一屏时隐藏翻页指示点
-		if(listData.size() <= 6){
+		if(listData.size() <= ScrollLayout.ITEMS_PER_SCREEN){
 			findViewById(R.id.menu_dot_1).setVisibility(View.INVISIBLE);
 			findViewById(R.id.menu_dot_2).setVisibility(View.INVISIBLE);
 		}

@@ -33,7 +33,7 @@ public class ScrollLayout extends ViewGroup {
 		void onClick(View view, String itemId, String itemData);
 	}
 
-	private static final int ITEMS_PER_SCREEN = 6;
+	public static final int ITEMS_PER_SCREEN = 6;
 	private static final int SNAP_VELOCITY = 600;
 
 	private Scroller mScroller = null;
