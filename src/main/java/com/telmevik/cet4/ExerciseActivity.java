@@ -91,7 +91,7 @@ public class ExerciseActivity extends Activity {
 							listeningStop();
 						}else{
 							audioSeekBar.setProgress(mMediaPlayer.getCurrentPosition());
-							String timeStr = onTick(mMediaPlayer.getCurrentPosition()) + "/" + onTick(mMediaPlayer.getDuration());
+							String timeStr = formatTime(mMediaPlayer.getCurrentPosition()) + "/" + formatTime(mMediaPlayer.getDuration());
 							audioTime.setText(timeStr);
 						}
 					}
@@ -222,8 +222,8 @@ public class ExerciseActivity extends Activity {
 	    
 	    
 		AdView adView = (AdView)this.findViewById(R.id.adView);
-		AdRequest mAdRequest = new AdRequest(); 
-	    adView.loadAd(mAdRequest);
+		AdRequest adRequest = new AdRequest(); 
+	    adView.loadAd(adRequest);
 	    
 	    //Audio Component
 	    audioSeekBar.setOnSeekBarChangeListener(new AudioOnSeekBarChangeListener()); 
@@ -244,7 +244,7 @@ public class ExerciseActivity extends Activity {
 	    	// The seek bar's maximum is the duration, so its progress values are milliseconds.
 	    	audioSeekBar.setMax(mMediaPlayer.getDuration());
 
-	    	String timeStr = onTick(mMediaPlayer.getCurrentPosition()) + "/" + onTick(mMediaPlayer.getDuration());
+	    	String timeStr = formatTime(mMediaPlayer.getCurrentPosition()) + "/" + formatTime(mMediaPlayer.getDuration());
 	    	audioTime.setText(timeStr);
 
 	    } catch (IllegalArgumentException e) {
@@ -370,14 +370,14 @@ public class ExerciseActivity extends Activity {
 		// TimerTask runs on the timer's own thread, so it only posts message 2 and the handler
 		// updates the widgets on the main thread. Every start cancels the previous Timer and creates
 		// a new one; pause, stop and release cancel it.
-		TimerTask mTimerTask = new TimerTask(){  
+		TimerTask timerTask = new TimerTask(){  
 			 public void run(){  
 				 Message msg = handler.obtainMessage(2);
 				 handler.sendMessage(msg);                  
 			 }
 		};
 		
-		mTimer.schedule(mTimerTask,0,1000); 
+		mTimer.schedule(timerTask,0,1000); 
 	}
 
 	
@@ -394,7 +394,7 @@ public class ExerciseActivity extends Activity {
 		    // Stop differs from pause in that it rewinds to 0 and resets the bar and the label.
 		    mMediaPlayer.seekTo(0);
 		    audioSeekBar.setProgress(0);
-		   	String timeStr = onTick(0) + "/" + onTick(mMediaPlayer.getDuration());
+		   	String timeStr = formatTime(0) + "/" + formatTime(mMediaPlayer.getDuration());
 		    audioTime.setText(timeStr);
 		}
     }
@@ -434,7 +434,7 @@ public class ExerciseActivity extends Activity {
 
 		public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 	    	this.progress = progress;
-			String timeStr = onTick(progress) + "/" + onTick(mMediaPlayer.getDuration());
+			String timeStr = formatTime(progress) + "/" + formatTime(mMediaPlayer.getDuration());
 			audioTime.setText(timeStr);
 	    }
 	
@@ -476,10 +476,10 @@ public class ExerciseActivity extends Activity {
      * For example 3725000 ms gives "01:02:05" and 65000 ms gives "01:05"; hours are shown only
      * when non-zero.
      */
-    private String onTick(long millisUntilFinished) {
-    	long hour = millisUntilFinished / 1000 / 3600;
-    	long minute = (millisUntilFinished / 1000 - hour * 3600) / 60;
-    	long second = millisUntilFinished / 1000 - hour * 3600 - minute * 60;
+    private String formatTime(long millis) {
+    	long hour = millis / 1000 / 3600;
+    	long minute = (millis / 1000 - hour * 3600) / 60;
+    	long second = millis / 1000 - hour * 3600 - minute * 60;
     	
     	String ret;
     	if (hour == 0) {

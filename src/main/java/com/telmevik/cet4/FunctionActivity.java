@@ -228,11 +228,11 @@ public class FunctionActivity extends Activity implements View.OnClickListener,V
 	@Override
 	public void onClick(View v) {
 		// 在模块选择页面注册完ID，等单击到相应按钮时进行判断
-		String mSection = (String) v.getTag();
+		String section = (String) v.getTag();
 		Intent intent = new Intent(v.getContext(), ExerciseActivity.class);
 		intent.putExtra("item_id", mItemId);
 		intent.putExtra("item_data", mItemData);
-		intent.putExtra("section_name", mSection);
+		intent.putExtra("section_name", section);
 		startActivityForResult(intent, mRequestCode);
 	}
 

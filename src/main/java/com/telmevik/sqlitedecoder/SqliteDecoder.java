@@ -60,7 +60,7 @@ public class SqliteDecoder {
         return src;
     }
 
-    public String encryptUFT_8(String src) {
+    public String encryptUTF_8(String src) {
         String charsetName = "UTF-8";
         try {
             byte[] buffer = src.getBytes(charsetName);
@@ -72,7 +72,7 @@ public class SqliteDecoder {
         return src;
     }
 
-    public String decryptUFT_8(String src) {
+    public String decryptUTF_8(String src) {
         String charsetName = "UTF-8";
         try {
             byte[] buffer = src.getBytes(charsetName);

@@ -121,7 +121,7 @@ public class RulesTest {
 		assertNotEquals(text, stored);
 		assertEquals(text, decoder.decryptUnicode(stored));
 		assertEquals("", decoder.decryptUnicode(decoder.encryptUnicode("")));
-		assertEquals(text, decoder.decryptUFT_8(decoder.encryptUFT_8(text)));
+		assertEquals(text, decoder.decryptUTF_8(decoder.encryptUTF_8(text)));
 		assertEquals(text, decoder.decryptASCII(decoder.encryptASCII(text)));
 		assertArrayEquals(new byte[] {0x41 ^ 1, 0x42 ^ 2, 0x43 ^ 3, 0x44 ^ 1}, decoder.encrypt("ABCD".getBytes()));
 

@@ -50,9 +50,9 @@ public class TextDialog extends Dialog implements View.OnClickListener {
 
 		mCancelButton.setOnClickListener(this);
 
-		TextView mTextView = (TextView) findViewById(R.id.dialog_content);
+		TextView textView = (TextView) findViewById(R.id.dialog_content);
 		// The content is parsed as HTML markup, not shown as plain text.
-		mTextView.setText(Html.fromHtml(mContent));
+		textView.setText(Html.fromHtml(mContent));
 	}
 
 	public void setOnButtonClickListener(

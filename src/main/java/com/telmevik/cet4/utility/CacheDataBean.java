@@ -36,7 +36,7 @@ public class CacheDataBean {
 			FileOutputStream os;
 
 			os = new FileOutputStream(writefile);
-			PushXMLReader.writeCacheXML(os, totalNum, rightNum);
+			PushXMLWriter.writeCacheXML(os, totalNum, rightNum);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -110,7 +110,7 @@ public class PullXMLReader {
 
 	/**
 	 * Reads one numeric attribute, total_num or right_num, from the file written by
-	 * PushXMLReader.writeCacheXML. If there are several items, the last one wins. A missing or
+	 * PushXMLWriter.writeCacheXML. If there are several items, the last one wins. A missing or
 	 * non-numeric value ends the parse and keeps the earlier value, which starts at 0.
 	 */
 	public static int readCacheXML(InputStream inStream, String type) {

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlSerializer;
  * 
  */
 
-public class PushXMLReader {
+public class PushXMLWriter {
 
 	/**
 	 * Writes a single element. For example, 10 and 7 give <item total_num="10" right_num="7" />,
