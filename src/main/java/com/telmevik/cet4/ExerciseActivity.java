@@ -318,7 +318,7 @@ public class ExerciseActivity extends Activity {
         		// Each non-null Result must be an integer string; the sum of them and the question
         		// count are saved as the score.
         		if(mQuestionArray.getQuestion().get(i).Result != null){
-        			value += Integer.valueOf(mQuestionArray.getQuestion().get(i).Result).intValue();
+        			value += Integer.parseInt(mQuestionArray.getQuestion().get(i).Result);
         		}
         	}
         	CacheDataBean.saveResultData(this,mItemId,mSectionName,mQuestionArray.getQuestion().size(),value);
@@ -572,10 +572,6 @@ public class ExerciseActivity extends Activity {
 		// Question ids are "DataIndex-OrderNum", e.g. "7-2"; the text id always uses order 0, so
 		// every question of one DataIndex shares one text.
 		String id = dataIndex + "-" + orderNum;
-
-		String resultId = dataIndex + "-" + orderNum;
-		String playId = dataIndex + "-" + orderNum;
-		String resolveId = dataIndex + "-" + orderNum;
 		String TextId = dataIndex + "-" + 0;
 		
 		mQuestionArray.AddQuestion(cur,id);
@@ -587,13 +583,13 @@ public class ExerciseActivity extends Activity {
 			retStringBuffer = retStringBuffer.append("</div>");
 		}
 				
-		QuesBar quesBar = new QuesBar(resultId,serial);
+		QuesBar quesBar = new QuesBar(id,serial);
 		quesBar.setTextId(TextId);
 		if(!cur.isNull(cur.getColumnIndex("Resolve"))){
-			quesBar.setResolveId(resolveId);
+			quesBar.setResolveId(id);
 		}
 		if(!cur.isNull(cur.getColumnIndex("MillisLength"))){
-			quesBar.setPlayId(playId);
+			quesBar.setPlayId(id);
 		}
 		if(mBrowseMode){
 			quesBar.setDisplayMode(QuesBar.DISPLAY_MODE_BROWSE);
@@ -611,20 +607,18 @@ public class ExerciseActivity extends Activity {
 		}
 		
 		/* Selection */
-		Character Sign = 'A';
+		char Sign = 'A';
 		if (!cur.isNull(cur.getColumnIndex("Selection"))) {
 			// Options are separated by '|' and labelled A, B, C in order. The option whose letter
 			// equals Answer gets value "1" and the name selection_right, which setSelectionColor
 			// later uses to colour the options.
 			String Selections[] = sqliteDecoder.decryptUnicode(cur.getString(cur.getColumnIndex("Selection"))).split("\\|");
 			String Answer = sqliteDecoder.decryptUnicode(cur.getString(cur.getColumnIndex("Answer")));
-			String ChooseName = id;
 			retStringBuffer = retStringBuffer.append("<div>");
 			for (int i = 0; i < Selections.length; i++) {
 				// Each radio button has the id "questionId-index" and shares the question id as
 				// its name, which changebutton uses to group them.
 				String ChooseId = id + "-" + i;
-				Character Sign1 = (char) (Sign + 1);
 				String AnsSign = Character.toString(Sign);
 				String AnsTF = "0";
 				String name = "selection_wrong";
@@ -639,19 +633,19 @@ public class ExerciseActivity extends Activity {
 						+ "<input class=\"selection_icon\" " 
 						+ "type=\"image\" "
 						+ "id=\"" + ChooseId + "\" "
-						+ "name=\"" + ChooseName + "\" " 
+						+ "name=\"" + id + "\" " 
 						+ "checked=\"0\" "
 						+ "value=\"" + AnsTF + "\""
 						+ "src=\"" + assetPath + "image/" + "btn_radio_off.png" + "\" "
 						+ "vspace=\"1\" "
 						+ "align=\"absmiddle\" "
-						+ "onclick=\"changebutton('"+ ChooseName+ "',"+ i+ ");\"/>"
+						+ "onclick=\"changebutton('"+ id+ "',"+ i+ ");\"/>"
 						//Selection Text
 						+ "<font class=\"selection_sign\">" + AnsSign + ")</font>"
 						+ "<label for=\"" + ChooseId + "\">"+ Selections[i] + "</label>"
 						+ "</div>"
 				);
-				Sign = Sign1;
+				Sign++;
 			}
 			retStringBuffer = retStringBuffer.append("</div>");
 		}

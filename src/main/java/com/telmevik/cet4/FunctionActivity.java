@@ -250,8 +250,7 @@ public class FunctionActivity extends Activity implements View.OnClickListener,V
 				result = true;
 				return result;
 			}
-		int Action = event.getAction();
-		switch (Action) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mFocusButton = v;
 			break;

@@ -115,7 +115,7 @@ public class SqliteDecoder {
             if (j == key.length) {
                 j = 0;
             }
-            ret[i] = (byte) (Byte.valueOf(src[i++]).intValue() ^ Byte.valueOf(key[j++]).intValue());
+            ret[i] = (byte) (src[i++] ^ key[j++]);
         }
         return ret;
     }
@@ -127,7 +127,7 @@ public class SqliteDecoder {
             if (j == key.length) {
                 j = 0;
             }
-            ret[i] = (byte) (Byte.valueOf(src[i++]).intValue() ^ Byte.valueOf(key[j++]).intValue());
+            ret[i] = (byte) (src[i++] ^ key[j++]);
         }
         return ret;
     }

@@ -30,13 +30,8 @@ public class CacheDataBean {
 	 */
 	public static void saveResultData(Context context, String itemId, String sectionName, int totalNum, int rightNum) {
 		try {
-			File writefile = null;
-
-			writefile = new File(context.getFilesDir(), itemId + "_" + sectionName + ".xml");
-			FileOutputStream os;
-
-			os = new FileOutputStream(writefile);
-			PushXMLWriter.writeCacheXML(os, totalNum, rightNum);
+			File writefile = new File(context.getFilesDir(), itemId + "_" + sectionName + ".xml");
+			PushXMLWriter.writeCacheXML(new FileOutputStream(writefile), totalNum, rightNum);
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -53,15 +48,10 @@ public class CacheDataBean {
 	public static int getTotalNum(Context context, String itemId, String sectionName) {
 		int ret = 0;
 		try {
-			File readfile = null;
-
-			readfile = new File(context.getFilesDir(), itemId + "_" + sectionName + ".xml");
+			File readfile = new File(context.getFilesDir(), itemId + "_" + sectionName + ".xml");
 
 			if (readfile.exists()) {
-				FileInputStream is;
-
-				is = new FileInputStream(readfile);
-				ret = PullXMLReader.readCacheXML(is, "total_num");
+				ret = PullXMLReader.readCacheXML(new FileInputStream(readfile), "total_num");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -72,15 +62,10 @@ public class CacheDataBean {
 	public static int getRightNum(Context context, String itemId, String sectionName) {
 		int ret = 0;
 		try {
-			File readfile = null;
-
-			readfile = new File(context.getFilesDir(), itemId + "_" + sectionName + ".xml");
+			File readfile = new File(context.getFilesDir(), itemId + "_" + sectionName + ".xml");
 
 			if (readfile.exists()) {
-				FileInputStream is;
-
-				is = new FileInputStream(readfile);
-				ret = PullXMLReader.readCacheXML(is, "right_num");
+				ret = PullXMLReader.readCacheXML(new FileInputStream(readfile), "right_num");
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

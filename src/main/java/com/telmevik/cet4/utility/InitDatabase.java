@@ -67,9 +67,7 @@ public class InitDatabase {
 		boolean ret = true;
 		try {
 			PackageManager pm = context.getPackageManager();
-			PackageInfo pinfo;
-
-			pinfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+			PackageInfo pinfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
 
 			int versionCode = pinfo.versionCode;
 			SharedPreferences spf = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
